@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook SDK's sign-in and Graph service, which can't run here: FacebookShare's calls only. */
+package com.facebook;
+
+public enum SessionLoginBehavior {
+	SSO_WITH_FALLBACK
+}

@@ -143,9 +143,10 @@ public class NotificationScreen extends Activity {
 		DBConnectionService service = new DBConnectionService(context);
 		try {
 			notification_count = service.getNotificationCount(context);
-			// A count of zero leaves the label text as it was.
 			if(notification_count>0){
 				tv_notification.setText(context.getString(R.string.notification)+" ("+notification_count+")");
+			}else{
+				tv_notification.setText(R.string.notification);
 			}
 			
 		} catch (Exception e) {

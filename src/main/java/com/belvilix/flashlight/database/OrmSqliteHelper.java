@@ -40,11 +40,10 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 	public static final File DATABASE_FILE_PATH = Environment.getExternalStorageDirectory();
 	private Context context;
 	/**
-	 * Cache of Daos keyed by entity class name. It is static, so every helper instance shares it,
-	 * and a Dao built against the first instance's connection source is reused by later instances,
-	 * even ones opened on another file.
+	 * Cache of Daos keyed by entity class name, one per helper, so each helper reads and writes
+	 * its own file.
 	 */
-	private static HashMap<String, Dao> daoMap = new HashMap<String, Dao>();
+	private HashMap<String, Dao> daoMap = new HashMap<String, Dao>();
 	private SQLiteDatabase database = null;
 	private String query = "";
 
@@ -300,13 +299,13 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 
 			QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 			// Needs at least three entries. The first two are equality tests and the third keeps
-			// values >= its value. Entries past the third are ignored.
+			// values <= its value. Entries past the third are ignored.
 			Where where = objectDao.queryBuilder().where();
 			where.eq(whereList.get(0).key, whereList.get(0).value);
 			where.and();
 			where.eq(whereList.get(1).key, whereList.get(1).value);
 			where.and();
-			where.ge(whereList.get(2).key, whereList.get(2).value);
+			where.le(whereList.get(2).key, whereList.get(2).value);
 
 			objectQueryBuilder.setWhere(where);
 			PreparedQuery<?> preparedQuery;
@@ -563,9 +562,8 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 			UpdateBuilder updateBuilder = objectDao.updateBuilder();
 			Where<?, Integer> where = objectDao.queryBuilder().where();
 			where.eq(whereList.get(0).key, whereList.get(0).value);
-			// Only the first where entry is used. The column is set through updateColumnValue with
-			// the string "Trophies + 1".
-			updateBuilder.updateColumnValue("Trophies", "Trophies + 1");
+			// Only the first where entry is used. Trophies is raised by one.
+			updateBuilder.updateColumnExpression("Trophies", "Trophies + 1");
 			updateBuilder.setWhere(where);
 			int updateObject = objectDao.update(updateBuilder.prepare());
 			Log.d("SQL-Query", updateBuilder.toString());

@@ -47,9 +47,10 @@ public class PromoServer {
 			lastPostBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		}
 		Path file = root.resolve(exchange.getRequestURI().getPath().substring(1));
-		byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+		boolean found = Files.isRegularFile(file);
+		byte[] body = found ? Files.readAllBytes(file) : new byte[0];
 		exchange.getResponseHeaders().set("Content-Type", "text/xml");
-		exchange.sendResponseHeaders(Files.isRegularFile(file) ? 200 : 404, body.length == 0 ? -1 : body.length);
+		exchange.sendResponseHeaders(found ? 200 : 404, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}

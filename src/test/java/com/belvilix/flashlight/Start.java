@@ -52,7 +52,7 @@ public class Start {
 			DBConnectionService push = new DBConnectionService(app);
 			push.createNotificationTable(app);
 			for (String line : Files.readAllLines(Paths.get(System.getProperty("notifications")))) {
-				String[] field = (line + "||||").split("\\|");
+				String[] field = (line + "||||").split("\\|", -1);
 				push.insertNotification(app, new Notification_res(field[0], field[1], field[2], field[4], field[3], "no"));
 			}
 		}

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Graph service kept in memory: a post to me/feed from an open session is added to the feed
+ * The Graph service kept in memory: a post to me/feed from an open session holding
+ * publish_actions is added to the feed
  * and answered with the new post's id.
  */
 public class Request {
@@ -55,6 +56,8 @@ public class Request {
 			nextErrorMessage = null;
 			if (errorMessage == null && !session.isOpened()) {
 				errorMessage = "The session is not open";
+			} else if (errorMessage == null && !session.getPermissions().contains("publish_actions")) {
+				errorMessage = "Posting needs the publish_actions permission";
 			} else if (errorMessage == null && !"me/feed".equals(graphPath)) {
 				errorMessage = "Unknown path " + graphPath;
 			}

@@ -504,15 +504,18 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		String mDatabaseName = context.getExternalFilesDir("")
 				+ File.separator + "LIGHT.db";
 		OutputStream mOutputStream = new FileOutputStream(mDatabaseName);
-		// Copies in 1024-byte chunks until read returns 0 or -1.
-		byte[] mBuffer = new byte[1024];
-		int mLength;
-		while ((mLength = mLocalDbInputStream.read(mBuffer)) > 0) {
-			mOutputStream.write(mBuffer, 0, mLength);
+		try {
+			// Copies in 1024-byte chunks until read returns 0 or -1.
+			byte[] mBuffer = new byte[1024];
+			int mLength;
+			while ((mLength = mLocalDbInputStream.read(mBuffer)) > 0) {
+				mOutputStream.write(mBuffer, 0, mLength);
+			}
+			mOutputStream.flush();
+		} finally {
+			mOutputStream.close();
+			mLocalDbInputStream.close();
 		}
-		mOutputStream.flush();
-		mOutputStream.close();
-		mLocalDbInputStream.close();
 	}
 
 
@@ -578,8 +581,8 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 			Dao objectDao = getGenericDao(Object);
 			QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 			Where where = objectDao.queryBuilder().where();
-			where.like(whereList.get(0).key, whereList.get(0).value);
 			if (whereList.size() > 0) {
+				where.like(whereList.get(0).key, whereList.get(0).value);
 				objectQueryBuilder.setWhere(where);
 			}
 			PreparedQuery<?> preparedQuery;
@@ -626,10 +629,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 			database = getReadableDatabase();
 		}
 
-		// A writable handle is closed and replaced by getReadableDatabase. After this call the
-		// shared field holds that handle, which other methods then reuse.
+		// A writable handle stays open, as the ORM connection shares it; getReadableDatabase
+		// hands back that same handle, which other methods then reuse.
 		if (database.isReadOnly() == false) {
-			database.close();
 			database = getReadableDatabase();
 		}
 

@@ -37,7 +37,7 @@ public class Proxy{
 	}
 	
 	/**
-	 * Returns the parsed response, or null when the request or reading the body throws.
+	 * Returns the parsed response, or null when the request, reading the body or parsing it fails.
 	 */
 	public Object xmlParsing() throws IOException, XmlPullParserException{
 		
@@ -69,10 +69,10 @@ public class Proxy{
 	}
 	
 	/**
-	 * On a parse failure this returns a plain Object, which is neither null nor a ConfigFile.
+	 * On a parse failure this returns null.
 	 */
 	public Object addMapping(String response){
-		Object object= new Object();
+		Object object= null;
 		try {
 			// These three characters are removed before parsing so they cannot precede the XML
 			// declaration.

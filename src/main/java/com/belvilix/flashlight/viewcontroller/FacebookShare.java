@@ -83,7 +83,7 @@ public class FacebookShare extends Activity {
 				if (session.getState().toString().equalsIgnoreCase("CLOSED_LOGIN_FAILED")) {
 					finish();
 				}
-				if (!session.isOpened() && !session.getPermissions().contains("publish_actions")) {
+				if (!session.getPermissions().contains("publish_actions")) {
 
 					if (session.isOpened()) {
 						// permission not granted, request it now
@@ -99,7 +99,7 @@ public class FacebookShare extends Activity {
 
 				} else {
 
-					// Reached whenever the session is open or already holds publish_actions.
+					// Reached once the session holds publish_actions.
 					publishStoryonFacebook();
 
 				}

@@ -108,6 +108,8 @@ public class OrmSqliteHelperTest {
 		assertTrue(helper.isTableExists("ProductDetails"));
 		assertTrue(helper.isTableExists("Score"));
 		assertFalse(helper.isTableExists("Nothing"));
+		add("cy", 1, "2026-01-03");
+		assertEquals(List.of("ann", "cy"), names(helper.getObjectList(Score.class)));
 
 		OrmSqliteHelper other = new OrmSqliteHelper(app, "other.db");
 		other.createTable(null, other.getConnectionSource(), Score.class);

@@ -75,7 +75,12 @@ public class PromoConfigTest {
 
 	@Test
 	public void aFailedFetchGivesNull() throws Exception {
-		serve(Files.createTempDirectory("empty"));
+		Path root = Files.createTempDirectory("promo");
+		serve(root);
+		assertNull(fetchConfig());
+		Path file = root.resolve("promo/PromoConfigFiles/android/MessageConfig_FTC.xml");
+		Files.createDirectories(file.getParent());
+		Files.write(file, "Service unavailable".getBytes());
 		assertNull(fetchConfig());
 		promo.stop();
 		assertNull(fetchConfig());

@@ -13,8 +13,7 @@ import java.util.List;
 
 /**
  * The Graph service kept in memory: a post to me/feed from an open session holding
- * publish_actions is added to the feed
- * and answered with the new post's id.
+ * publish_actions is added to the feed and answered with the new post's id.
  */
 public class Request {
 

@@ -1,13 +1,8 @@
 /* Stand-in for the Facebook SDK's sign-in and Graph service, which can't run here: FacebookShare's calls only. */
 package com.facebook;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class Settings {
-	private static final Set<LoggingBehavior> loggingBehaviors = new HashSet<LoggingBehavior>();
-
+	/** Nothing in the stand-in logs, so the behaviour is not kept. */
 	public static void addLoggingBehavior(LoggingBehavior behavior) {
-		loggingBehaviors.add(behavior);
 	}
 }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import promo.PromoServer;
 
-/** Jobs 5 and 6 against the promo stand-in, which the app reaches as its HTTP proxy. */
+/** The promo config fetch and form post against the promo stand-in, which the app reaches as its HTTP proxy. */
 @RunWith(ProjectTestRunner.class)
 public class PromoConfigTest {
 	private static final String CONFIG_URL = "http://promo.example/promo/PromoConfigFiles/android/MessageConfig_FTC.xml";

@@ -42,7 +42,6 @@ public class Proxy{
 	public Object xmlParsing() throws IOException, XmlPullParserException{
 		
 		try {
-			Object object= new Object();
 			NetworkConnection networkConnection = new NetworkConnection();
 			HttpResponse httpResponse=null;
 			// 1 = GET, 2 = POST

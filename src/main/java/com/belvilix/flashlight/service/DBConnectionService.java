@@ -71,10 +71,9 @@ public class DBConnectionService {
 	public void createNotificationTable(Context ctx)
 	{
 		System.out.println("Creating notification table");
-		OrmSqliteHelper dbHelper = new OrmSqliteHelper(ctx);
         try
         {
-               // The table is created through the shared helper, not the one built from ctx;
+               // The ctx argument is unused: the table is created through the shared helper;
                // errors are printed and ignored.
                ConnectionSource connectionSource = new AndroidConnectionSource(this.getDBHelperInstance());
                 this.getDBHelperInstance().createTable(null,connectionSource,
@@ -138,7 +137,7 @@ public class DBConnectionService {
 			ex.printStackTrace();
 		}
 
-		return (ArrayList<Notification_res>) notification_list;
+		return notification_list;
 	}
 
 	/**

@@ -411,7 +411,7 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		database.beginTransaction();
 		try {
 			for (String query : queryList) {
-				Log.d("SQL-Query", query);
+				Log.d(TAG, query);
 				database.execSQL(query);
 			}
 			database.setTransactionSuccessful();
@@ -536,7 +536,7 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 			updateBuilder.updateColumnValue("LastDate", ' ');
 			updateBuilder.setWhere(where);
 			int updateObject = objectDao.update(updateBuilder.prepare());
-			Log.d("SQL-Query", updateBuilder.toString());
+			Log.d(TAG, updateBuilder.toString());
 			return updateObject;
 		} catch (Exception e) {
 			throw e;
@@ -552,7 +552,7 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 			updateBuilder.updateColumnValue("HighScore", value);
 			updateBuilder.setWhere(where);
 			int updateObject = objectDao.update(updateBuilder.prepare());
-			Log.d("SQL-Query", updateBuilder.toString());
+			Log.d(TAG, updateBuilder.toString());
 			return updateObject;
 		} catch (Exception e) {
 			throw e;
@@ -569,7 +569,7 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 			updateBuilder.updateColumnExpression("Trophies", "Trophies + 1");
 			updateBuilder.setWhere(where);
 			int updateObject = objectDao.update(updateBuilder.prepare());
-			Log.d("SQL-Query", updateBuilder.toString());
+			Log.d(TAG, updateBuilder.toString());
 			return updateObject;
 		} catch (Exception e) {
 			throw e;
@@ -673,7 +673,7 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 			updateBuilder.setWhere(where);
 			int updateObject = objectDao.update(updateBuilder.prepare());
 
-			Log.d("SQL-Query", updateBuilder.toString());
+			Log.d(TAG, updateBuilder.toString());
 
 
 			return updateObject;

@@ -77,9 +77,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 
 	}
 
-	public void createTable(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, Class Object) {
+	public void createTable(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, Class tableClass) {
 		try {
-			TableUtils.createTable(connectionSource, Object);
+			TableUtils.createTable(connectionSource, tableClass);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -110,9 +110,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		return genericDao;
 	}
 
-	public List getObjectList(Class Object) throws SQLException {
+	public List getObjectList(Class tableClass) throws SQLException {
 		List ObjectList = null;
-		Dao objectDao = getGenericDao(Object);
+		Dao objectDao = getGenericDao(tableClass);
 		QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 		PreparedQuery<?> preparedQuery = objectQueryBuilder.prepare();
 		ObjectList = objectDao.query(preparedQuery);
@@ -120,9 +120,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 
-	public List getObjectList(Class Object, ArrayList<QueryWhereClauseObject> whereList, String orderByCol, boolean isAsc) throws Exception {
+	public List getObjectList(Class tableClass, ArrayList<QueryWhereClauseObject> whereList, String orderByCol, boolean isAsc) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 			Where where = objectDao.queryBuilder().where();
 			for (int i = 0; i < whereList.size(); i++) {
@@ -154,9 +154,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public List getObjectListWithWhereAndOrderByAndLimit(Class Object, ArrayList<QueryWhereClauseObject> whereList, ArrayList<OrderByObject> orderByList) throws Exception {
+	public List getObjectListWithWhereAndOrderByAndLimit(Class tableClass, ArrayList<QueryWhereClauseObject> whereList, ArrayList<OrderByObject> orderByList) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 
 			// At most 10 rows are returned whatever the filters match.
@@ -189,9 +189,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public List getObjectListWithWhereAndOrderByForDateRange(Class Object, ArrayList<QueryWhereClauseObject> whereList, ArrayList<OrderByObject> orderByList) throws Exception {
+	public List getObjectListWithWhereAndOrderByForDateRange(Class tableClass, ArrayList<QueryWhereClauseObject> whereList, ArrayList<OrderByObject> orderByList) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 
 			Where where = objectDao.queryBuilder().where();
@@ -229,9 +229,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public List getObjectListWithWhereAndOrderBy(Class Object, ArrayList<QueryWhereClauseObject> whereList, ArrayList<OrderByObject> orderByList) throws Exception {
+	public List getObjectListWithWhereAndOrderBy(Class tableClass, ArrayList<QueryWhereClauseObject> whereList, ArrayList<OrderByObject> orderByList) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 			Where where = objectDao.queryBuilder().where();
 			for (int i = 0; i < whereList.size(); i++) {
@@ -270,9 +270,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 
-	public List getObjectListWhereEqual(Class Object, ArrayList<QueryWhereClauseObject> whereList) throws Exception {
+	public List getObjectListWhereEqual(Class tableClass, ArrayList<QueryWhereClauseObject> whereList) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 			Where where = objectDao.queryBuilder().where();
 			for (int i = 0; i < whereList.size(); i++) {
@@ -292,10 +292,10 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public List getObjectListWhereAndLessThanEqual(Class Object, ArrayList<QueryWhereClauseObject> whereList) throws Exception {
+	public List getObjectListWhereAndLessThanEqual(Class tableClass, ArrayList<QueryWhereClauseObject> whereList) throws Exception {
 		try {
 
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 
 			QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 			// Needs at least three entries. The first two are equality tests and the third keeps
@@ -321,30 +321,30 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public int addRecordIntoTable(Class Object, Object tableRecord)
+	public int addRecordIntoTable(Class tableClass, Object tableRecord)
 			throws Exception {
 
-		int createPerson = 0;
+		int createdRows = 0;
 		try {
-			Dao objectDao = getGenericDao(Object);
-			createPerson = objectDao.create(tableRecord);
+			Dao objectDao = getGenericDao(tableClass);
+			createdRows = objectDao.create(tableRecord);
 		} catch (Exception e) {
 			throw e;
 		}
-		return createPerson;
+		return createdRows;
 	}
 
-	public int updateRecordIntoTable(Class Object, Object tableRecord)
+	public int updateRecordIntoTable(Class tableClass, Object tableRecord)
 			throws Exception {
 
-		int updatePerson = 0;
+		int updatedRows = 0;
 		try {
-			Dao objectDao = getGenericDao(Object);
-			updatePerson = objectDao.update(tableRecord);
+			Dao objectDao = getGenericDao(tableClass);
+			updatedRows = objectDao.update(tableRecord);
 		} catch (Exception e) {
 			throw e;
 		}
-		return updatePerson;
+		return updatedRows;
 	}
 
 
@@ -352,11 +352,11 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 	 * Each element of the result is a String[] row from GenericRawResults. On SQLException the
 	 * method returns null, not an empty list.
 	 */
-	public List<String> queryRaw(String query, Class Object) {
+	public List<String> queryRaw(String query, Class tableClass) {
 		List result = null;
 		Dao objectDao;
 		try {
-			objectDao = getGenericDao(Object);
+			objectDao = getGenericDao(tableClass);
 			GenericRawResults<String[]> queryResult = objectDao.queryRaw(query);
 
 			result = queryResult.getResults();
@@ -368,16 +368,16 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 
 	}
 
-	public int deleteRecordIntoTable(Class Object, Object tableRecord)
+	public int deleteRecordIntoTable(Class tableClass, Object tableRecord)
 			throws Exception {
-		int deletedPerson = 0;
+		int deletedRows = 0;
 		try {
-			Dao objectDao = getGenericDao(Object);
-			deletedPerson = objectDao.delete(tableRecord);
+			Dao objectDao = getGenericDao(tableClass);
+			deletedRows = objectDao.delete(tableRecord);
 		} catch (Exception e) {
 			throw e;
 		}
-		return deletedPerson;
+		return deletedRows;
 
 	}
 
@@ -424,9 +424,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 
 	}
 
-	public List getGeoCoordObjectList(Class Object, ArrayList<QueryWhereClauseObject> whereList, String orderByCol, boolean isAsc) throws Exception {
+	public List getGeoCoordObjectList(Class tableClass, ArrayList<QueryWhereClauseObject> whereList, String orderByCol, boolean isAsc) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 			Where where = objectDao.queryBuilder().where();
 			for (int i = 0; i < whereList.size(); i++) {
@@ -527,9 +527,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public int updateObjectListWhereGreaterAndLessThan(Class Object, ArrayList<QueryWhereClauseObject> whereList) throws Exception {
+	public int updateObjectListWhereGreaterAndLessThan(Class tableClass, ArrayList<QueryWhereClauseObject> whereList) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			UpdateBuilder updateBuilder = objectDao.updateBuilder();
 			Where<?, Integer> where = objectDao.queryBuilder().where();
 			where.gt(whereList.get(0).key, whereList.get(0).value).and().lt(whereList.get(1).key, whereList.get(1).value);
@@ -543,9 +543,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public int updateValueInTable(Class Object, ArrayList<QueryWhereClauseObject> whereList, int value) throws Exception {
+	public int updateValueInTable(Class tableClass, ArrayList<QueryWhereClauseObject> whereList, int value) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			UpdateBuilder updateBuilder = objectDao.updateBuilder();
 			Where<?, Integer> where = objectDao.queryBuilder().where();
 			where.eq(whereList.get(0).key, whereList.get(0).value);
@@ -559,9 +559,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public int updateObjectIncrementValueWhereClause(Class Object, ArrayList<QueryWhereClauseObject> whereList) throws Exception {
+	public int updateObjectIncrementValueWhereClause(Class tableClass, ArrayList<QueryWhereClauseObject> whereList) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			UpdateBuilder updateBuilder = objectDao.updateBuilder();
 			Where<?, Integer> where = objectDao.queryBuilder().where();
 			where.eq(whereList.get(0).key, whereList.get(0).value);
@@ -576,9 +576,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public List getValuesFromModesTable(Class Object, ArrayList<QueryWhereClauseObject> whereList, int... extra) throws Exception {
+	public List getValuesFromModesTable(Class tableClass, ArrayList<QueryWhereClauseObject> whereList, int... extra) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			QueryBuilder<?, Integer> objectQueryBuilder = objectDao.queryBuilder();
 			Where where = objectDao.queryBuilder().where();
 			if (whereList.size() > 0) {
@@ -593,10 +593,10 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public int deleteObjectListWhereEqualOr(Class Object, ArrayList<QueryWhereClauseObject> whereList) throws Exception {
+	public int deleteObjectListWhereEqualOr(Class tableClass, ArrayList<QueryWhereClauseObject> whereList) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
-			DeleteBuilder objectQueryBuilder = objectDao.deleteBuilder();
+			Dao objectDao = getGenericDao(tableClass);
+			DeleteBuilder deleteBuilder = objectDao.deleteBuilder();
 			Where<?, Integer> where = objectDao.queryBuilder().where();
 
 			// Entries are joined with OR, so a row matching any one entry is deleted. For example,
@@ -611,11 +611,11 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 			// With an empty list no WHERE is attached, so the delete removes every row of the
 			// table.
 			if (whereList.size() > 0) {
-				objectQueryBuilder.setWhere(where);
+				deleteBuilder.setWhere(where);
 			}
-			int preparedQuery = objectDao.delete(objectQueryBuilder.prepare());
-			Log.d(TAG, "Sql Statment : " + objectQueryBuilder.prepareStatementString());
-			return preparedQuery;
+			int deletedRows = objectDao.delete(deleteBuilder.prepare());
+			Log.d(TAG, "Sql Statment : " + deleteBuilder.prepareStatementString());
+			return deletedRows;
 		} catch (Exception e) {
 			throw e;
 		}
@@ -652,9 +652,9 @@ public class OrmSqliteHelper extends OrmLiteSqliteOpenHelper {
 		return bVal;
 	}
 
-	public int updateObjectListWhereEqual(Class Object, ArrayList<QueryWhereClauseObject> whereList, ArrayList<UpdateQueryClauseObject> updateClauseList) throws Exception {
+	public int updateObjectListWhereEqual(Class tableClass, ArrayList<QueryWhereClauseObject> whereList, ArrayList<UpdateQueryClauseObject> updateClauseList) throws Exception {
 		try {
-			Dao objectDao = getGenericDao(Object);
+			Dao objectDao = getGenericDao(tableClass);
 			UpdateBuilder updateBuilder = objectDao.updateBuilder();
 			Where<?, Integer> where = objectDao.queryBuilder().where();
 			for (int i = 0; i < whereList.size(); i++) {

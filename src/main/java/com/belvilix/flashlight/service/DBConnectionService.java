@@ -179,10 +179,10 @@ public class DBConnectionService {
 	/**
 	 * @return
 	 * @param context
-	 * @param fCount
+	 * @param notificationKey
 	 *            : notification key
 	 */
-	public int deleteNotification(final Context context, final int fCount) {
+	public int deleteNotification(final Context context, final int notificationKey) {
 
 		// Returns 0 when the delete throws, the same value as deleting nothing.
 		int pos = 0;
@@ -191,7 +191,7 @@ public class DBConnectionService {
 
 		QueryWhereClauseObject object = new QueryWhereClauseObject();
 		object.key = "NOTIFICATION_KEY";
-		object.value = fCount;
+		object.value = notificationKey;
 		whereClause.add(object);
 
 		try {
@@ -210,13 +210,13 @@ public class DBConnectionService {
 	/**
 	 * @return
 	 * @param context
-	 * @param fCount
+	 * @param notificationKey
 	 *            : notification key
 	 * @param status
 	 *            : read status
 	 */
 
-	public int updateNotification(final Context context, final int fCount,
+	public int updateNotification(final Context context, final int notificationKey,
 			final String status) {
 
 		// Returns 0 when the update throws; the key selects at most one row because it is unique.
@@ -226,7 +226,7 @@ public class DBConnectionService {
 
 		QueryWhereClauseObject object = new QueryWhereClauseObject();
 		object.key = "NOTIFICATION_KEY";
-		object.value = fCount;
+		object.value = notificationKey;
 		whereClause.add(object);
 
 		ArrayList<UpdateQueryClauseObject> upColumn = new ArrayList<UpdateQueryClauseObject>();

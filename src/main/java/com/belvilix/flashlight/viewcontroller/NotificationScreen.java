@@ -80,7 +80,7 @@ public class NotificationScreen extends Activity {
 
 	private void showNotificationMessage(final Notification_res notification) {
 
-		AlertDialog genericMessageAlert = (new AlertDialog.Builder(NotificationScreen.this)).setCancelable(false).create();
+		AlertDialog genericMessageAlert = new AlertDialog.Builder(NotificationScreen.this).setCancelable(false).create();
 
 		genericMessageAlert.setTitle(notification.Head);
 		genericMessageAlert.setMessage(notification.body);

@@ -17,6 +17,7 @@ import com.belvilix.flashlight.proxy.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
@@ -34,7 +35,8 @@ import promo.PromoServer;
 /** The promo config fetch and form post against the promo stand-in, which the app reaches as its HTTP proxy. */
 @RunWith(ProjectTestRunner.class)
 public class PromoConfigTest {
-	private static final String CONFIG_URL = "http://promo.example/promo/PromoConfigFiles/android/MessageConfig_FTC.xml";
+	private static final String CONFIG_PATH = "promo/PromoConfigFiles/android/MessageConfig_FTC.xml";
+	private static final String CONFIG_URL = "http://promo.example/" + CONFIG_PATH;
 	private PromoServer promo;
 
 	private PromoServer serve(Path root) throws Exception {
@@ -78,7 +80,7 @@ public class PromoConfigTest {
 		Path root = Files.createTempDirectory("promo");
 		serve(root);
 		assertNull(fetchConfig());
-		Path file = root.resolve("promo/PromoConfigFiles/android/MessageConfig_FTC.xml");
+		Path file = root.resolve(CONFIG_PATH);
 		Files.createDirectories(file.getParent());
 		Files.write(file, "Service unavailable".getBytes());
 		assertNull(fetchConfig());
@@ -100,12 +102,11 @@ public class PromoConfigTest {
 	@Test
 	public void aByteOrderMarkBeforeTheXmlIsStripped() throws Exception {
 		Path root = Files.createTempDirectory("bom");
-		Path file = root.resolve("promo/PromoConfigFiles/android/MessageConfig_FTC.xml");
+		Path file = root.resolve(CONFIG_PATH);
 		Files.createDirectories(file.getParent());
 		byte[] bom = { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF };
-		byte[] xml = Files.readAllBytes(Paths.get("stubs/promo").resolve(root.relativize(file)));
 		Files.write(file, bom);
-		Files.write(file, xml, java.nio.file.StandardOpenOption.APPEND);
+		Files.write(file, Files.readAllBytes(Paths.get("stubs/promo", CONFIG_PATH)), StandardOpenOption.APPEND);
 		serve(root);
 		ConfigFile config = (ConfigFile) new Proxy(CONFIG_URL, 1).xmlParsing();
 		assertEquals(2, config.getCultureList().size());
